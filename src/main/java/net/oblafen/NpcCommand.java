@@ -1,0 +1,90 @@
+package net.oblafen;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import net.Proton;
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.format.NamedTextColor;
+
+import org.bukkit.Location;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabExecutor;
+import org.bukkit.entity.Player;
+
+public class NpcCommand implements TabExecutor {
+
+    private final Proton plugin;
+
+    public NpcCommand(Proton plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (!(sender instanceof Player player)) {
+            sender.sendMessage(Component.text("Only players can use this command.", NamedTextColor.RED));
+            return true;
+        }
+
+        if (args.length != 1) {
+            player.sendMessage(Component.text("Usage: /npc [name]", NamedTextColor.RED));
+            return true;
+        }
+
+        String npcName = args[0];
+        Location location = player.getLocation();
+        spawnNpc(player, npcName, location);
+        player.sendMessage(Component.text("NPC created with name: " + npcName, NamedTextColor.GREEN));
+
+        return true;
+    }
+
+    private void spawnNpc(Player player, String name, Location location) {
+        try {
+            // Obtenir le monde serveur à partir du CraftWorld
+            Class<?> craftWorldClass = Class.forName("org.bukkit.craftbukkit.v1_21_R1.CraftWorld");
+            Class<?> worldServerClass = Class.forName("net.minecraft.world.level.ServerLevel");
+            Class<?> entityPlayerClass = Class.forName("net.minecraft.world.entity.player.EntityPlayer");
+            Class<?> gameProfileClass = Class.forName("com.mojang.authlib.GameProfile");
+            Class<?> chatComponentClass = Class.forName("net.minecraft.network.chat.Component");
+            Class<?> chatTextClass = Class.forName("net.minecraft.network.chat.TextComponent");
+
+            Object craftWorld = craftWorldClass.cast(player.getWorld());
+            Object nmsWorld = craftWorldClass.getMethod("getHandle").invoke(craftWorld);
+
+            // Créer GameProfile pour NPC
+            Constructor<?> gameProfileConstructor = gameProfileClass.getConstructor(UUID.class, String.class);
+            Object gameProfile = gameProfileConstructor.newInstance(UUID.randomUUID(), name);
+
+            // Instancier EntityPlayer (NPC)
+            Constructor<?> entityPlayerConstructor = entityPlayerClass.getConstructor(worldServerClass, gameProfileClass);
+            Object npcEntity = entityPlayerConstructor.newInstance(nmsWorld, gameProfile);
+
+            // Position du NPC
+            Method setPositionMethod = entityPlayerClass.getMethod("setPos", double.class, double.class, double.class);
+            setPositionMethod.invoke(npcEntity, location.getX(), location.getY(), location.getZ());
+
+            // Nom du NPC
+            Method setNameMethod = entityPlayerClass.getMethod("setCustomName", chatComponentClass);
+            Object nameComponent = chatTextClass.getConstructor(String.class).newInstance(name);
+            setNameMethod.invoke(npcEntity, nameComponent);
+
+            // Ajouter le NPC au monde
+            Method addEntityMethod = worldServerClass.getMethod("addEntity", Class.forName("net.minecraft.world.entity.Entity"));
+            addEntityMethod.invoke(nmsWorld, npcEntity);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
+        return Collections.emptyList();
+    }
+}

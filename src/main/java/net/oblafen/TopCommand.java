@@ -1,0 +1,52 @@
+package net.oblafen;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class TopCommand implements CommandExecutor {
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("This command can only be used by players.");
+            return true;
+        }
+
+        Player player = (Player) sender;
+        Location currentLocation = player.getLocation();
+
+        Location highestLocation = findHighestBlock(currentLocation);
+
+        if (highestLocation != null) {
+            player.teleport(highestLocation.add(0.5, 1, 0.5)); // Ajouter 0.5 à x et z pour centrer sur le bloc
+            player.sendMessage("Teleported to the top.");
+        } else {
+            player.sendMessage("Could not find a suitable location to teleport to.");
+        }
+
+        return true;
+    }
+
+    private Location findHighestBlock(Location location) {
+        int startY = location.getBlockY();
+        int maxHeight = location.getWorld().getMaxHeight();
+
+        for (int y = startY; y <= maxHeight; y++) {
+            Location checkLocation = new Location(location.getWorld(), location.getX(), y, location.getZ());
+            Material blockType = checkLocation.getBlock().getType();
+
+            if (blockType.isSolid()) {
+                Location airLocation = new Location(location.getWorld(), location.getX(), y + 1, location.getZ());
+                if (airLocation.getBlock().getType() == Material.AIR) {
+                    return new Location(location.getWorld(), location.getBlockX(), y, location.getBlockZ());
+                }
+            }
+        }
+
+        return null;
+    }
+}
