@@ -59,7 +59,7 @@ public class VeinMinerCommand implements Listener {
     }
 
     // Identifiez tous les blocs de minerai connectés (veinminer)
-    private void identifyVein(Block block, Material material, Set<Block> vein) {
+    static void identifyVein(Block block, Material material, Set<Block> vein) {
         if (block == null || vein.contains(block) || block.getType() != material) {
             return;
         }

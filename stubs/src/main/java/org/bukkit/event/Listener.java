@@ -1,0 +1,5 @@
+// Stand-in for the Paper server API, not the real thing: a class with @EventHandler methods.
+package org.bukkit.event;
+
+public interface Listener {
+}
