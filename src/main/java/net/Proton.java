@@ -17,6 +17,7 @@ import net.oblafen.ModChatCommand;
 import net.oblafen.MuteCommand;
 import net.oblafen.NickCommand;
 import net.oblafen.NpcCommand;
+import net.oblafen.PlayerEvents;
 import net.oblafen.RankCommand;
 import net.oblafen.RepairCommand;
 import net.oblafen.TopCommand;
@@ -26,6 +27,7 @@ import net.oblafen.VanishCommand;
 import net.oblafen.VeinMinerCommand;
 import net.oblafen.XrayCommand;
 import net.calralio.ChatListener;
+import net.calralio.ModChatListener;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandExecutor;
@@ -68,7 +70,8 @@ public class Proton extends JavaPlugin implements Listener {
         registerCommand("repair", new RepairCommand());
         registerCommand("top", new TopCommand());
         registerCommand("kickall", new KickAllCommand());
-        registerCommand("modchat", new ModChatCommand(this));
+        ModChatCommand modChatCommand = new ModChatCommand(this); // Kept for the ModChatListener below
+        registerCommand("modchat", modChatCommand);
         registerCommand("enchant", new EnchantCommand());
         registerCommand("tpall", new TpAllCommand(this));
         registerCommand("treecapitator", treeCapitatorCommand);
@@ -85,6 +88,8 @@ public class Proton extends JavaPlugin implements Listener {
         Bukkit.getPluginManager().registerEvents(new VeinMinerCommand(this), this);  // Register VeinMiner events
         Bukkit.getPluginManager().registerEvents(treeCapitatorCommand, this); // Register TreeCapitator events
         Bukkit.getPluginManager().registerEvents(new ChatListener(this, muteCommand), this); // Register ChatListener with the plugin instance
+        Bukkit.getPluginManager().registerEvents(new ModChatListener(this, ranks, modChatCommand), this); // Sends mod chat to staff
+        Bukkit.getPluginManager().registerEvents(new PlayerEvents(this, ranks), this); // Join and quit messages
 
         // Initialize ranks
         ranks.setupRanks();

@@ -69,9 +69,6 @@ public class ModChatListener implements Listener {
 
             // The format is a format string, so '%' in the message must be escaped
             event.setFormat(ChatColor.GOLD + "[MOD CHAT] " + prefix + player.getDisplayName() + ": " + event.getMessage().replace("%", "%%"));
-            // Cancelling here also keeps the message from reaching the recipients chosen above
-            // through the normal chat broadcast.
-            event.setCancelled(true); // Cancel the event to prevent it from being sent to the server chat
         }
     }
 }

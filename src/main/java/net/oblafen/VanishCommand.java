@@ -1,7 +1,6 @@
 package net.oblafen;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -19,11 +18,12 @@ public class VanishCommand implements TabExecutor {
 
     private final Proton plugin;
     private final RankCommand pluginrank;
-    private final Set<UUID> vanishedPlayers = new HashSet<>();
+    private final Set<UUID> vanishedPlayers;
 
     public VanishCommand(Proton plugin, RankCommand pluginrank) {
         this.plugin = plugin;
         this.pluginrank = pluginrank;
+        this.vanishedPlayers = plugin.getVanishedPlayers(); // The plug-in's set, which the other parts read
     }
 
     @Override

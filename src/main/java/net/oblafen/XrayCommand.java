@@ -21,8 +21,8 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 
 /**
- * Lets staff toggle mining alerts with /xray on|off, and broadcasts a count of connected ore
- * blocks whenever a toggled player breaks a configured ore.
+ * Lets staff toggle mining alerts with /xray on|off, and tells those who toggled them on a count
+ * of connected ore blocks whenever a player breaks a configured ore.
  */
 public class XrayCommand implements TabExecutor, Listener {
 
@@ -107,34 +107,30 @@ public class XrayCommand implements TabExecutor, Listener {
         Block block = event.getBlock();
         Material blockType = block.getType();
 
-        // Breaks by players without xray enabled are ignored, whoever else is watching.
-        if (isXrayEnabled(player)) {
-            // Check if the broken block is one we care about and track all connected ores
-            if (isDetectedOre(blockType)) {
-                Set<Block> blocksInCurrentVein = new HashSet<>();
-                identifyConnectedGroup(block, blockType, blocksInCurrentVein);
+        // Check if the broken block is one we care about and track all connected ores
+        if (isDetectedOre(blockType)) {
+            Set<Block> blocksInCurrentVein = new HashSet<>();
+            identifyConnectedGroup(block, blockType, blocksInCurrentVein);
 
-                // Only send the message if no already reported vein contains this one
-                if (!blocksInCurrentVein.isEmpty() && processedVeins.stream().noneMatch(vein -> vein.containsAll(blocksInCurrentVein))) {
-                    int count = blocksInCurrentVein.size();
-                    String oreName = formatOreName(blockType);
-                    Component message = Component.text(player.getName() + " found " + count + " " + oreName + "(s)!", NamedTextColor.GOLD);
-                    
-                    // Only send the message to staff members (vanished or with xray permission)
-                    for (Player onlinePlayer : plugin.getServer().getOnlinePlayers()) {
-                        // Recipients are vanished players or holders of proton.xray, so the
-                        // breaker also gets the message when they qualify.
-                        if (plugin.getVanishedPlayers().contains(onlinePlayer.getUniqueId()) || onlinePlayer.hasPermission("proton.xray")) {
-                            onlinePlayer.sendMessage(message);
-                        }
+            // Only send the message if no already reported vein contains this one
+            if (!blocksInCurrentVein.isEmpty() && processedVeins.stream().noneMatch(vein -> vein.containsAll(blocksInCurrentVein))) {
+                int count = blocksInCurrentVein.size();
+                String oreName = formatOreName(blockType);
+                Component message = Component.text(player.getName() + " found " + count + " " + oreName + "(s)!", NamedTextColor.GOLD);
+                
+                // Only send the message to staff members (vanished or with xray permission)
+                for (Player onlinePlayer : plugin.getServer().getOnlinePlayers()) {
+                    // Recipients are staff who turned /xray on, whoever breaks the ore.
+                    if ((plugin.getVanishedPlayers().contains(onlinePlayer.getUniqueId()) || onlinePlayer.hasPermission("proton.xray")) && isXrayEnabled(onlinePlayer)) {
+                        onlinePlayer.sendMessage(message);
                     }
-                    
-                    processedVeins.add(blocksInCurrentVein);
                 }
-
-                // Track the blocks we've processed
-                processedBlocks.addAll(blocksInCurrentVein);
+                
+                processedVeins.add(blocksInCurrentVein);
             }
+
+            // Track the blocks we've processed
+            processedBlocks.addAll(blocksInCurrentVein);
         }
     }
 
@@ -192,9 +188,7 @@ public class XrayCommand implements TabExecutor, Listener {
     }
 
     private void identifyConnectedGroupRecursive(Block block, Material targetMaterial, Set<Block> visited, Set<Block> blocksInCurrentVein) {
-        // The membership test uses isDetectedOre, so any configured ore type joins the group, not
-        // only the broken block's type.
-        if (block == null || visited.contains(block) || !isDetectedOre(block.getType())) {
+        if (block == null || visited.contains(block) || block.getType() != targetMaterial) {
             return;
         }
 
