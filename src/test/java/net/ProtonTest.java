@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
@@ -112,5 +113,12 @@ class ProtonTest {
         set(Material.DIAMOND_ORE, 6);
         breakBlock(bob, 6);
         assertTrue(last(carol).startsWith("X-Ray visibility disabled"));
+    }
+
+    @Test
+    void npcStandsWhereItsCreatorStands() {
+        alice.teleport(new Location(server.getWorld(), 3, 70, -2));
+        server.dispatch(alice, "/npc Bob");
+        assertEquals("[EntityPlayer Bob at 3.0 70.0 -2.0]", server.getWorld().getHandle().getEntities().toString());
     }
 }

@@ -17,6 +17,7 @@ import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.command.TabCompleter;
+import org.bukkit.craftbukkit.v1_21_R1.CraftWorld;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -31,7 +32,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 
     private final File root;
-    private final World world = new World();
+    private final CraftWorld world = new CraftWorld();
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final ScoreboardManager scoreboardManager = new ScoreboardManager();
@@ -70,7 +71,7 @@ public class Server {
         return scoreboardManager;
     }
 
-    public World getWorld() {
+    public CraftWorld getWorld() {
         return world;
     }
 

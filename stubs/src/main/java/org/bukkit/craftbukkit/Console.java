@@ -11,6 +11,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.craftbukkit.v1_21_R1.CraftWorld;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Animals;
 import org.bukkit.entity.Item;
@@ -56,7 +57,7 @@ public final class Console {
 
     private static void run(Server server, String line) {
         String[] words = line.split(" +");
-        World world = server.getWorld();
+        CraftWorld world = server.getWorld();
         if (line.isEmpty() || line.startsWith("#")) {
             return;
         }
@@ -97,7 +98,10 @@ public final class Console {
                 player(server, words[1]).getInventory().setItemInMainHand(item);
             }
             case "look" -> look(server, player(server, words[1]));
-            case "entities" -> world.getEntities().forEach(System.out::println);
+            case "entities" -> {
+                world.getEntities().forEach(System.out::println);
+                world.getHandle().getEntities().forEach(System.out::println);
+            }
             default -> throw new IllegalArgumentException("unknown line: " + line);
         }
     }
