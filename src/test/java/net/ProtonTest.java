@@ -3,6 +3,7 @@ package net;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -10,10 +11,17 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Animals;
+import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.Damageable;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,6 +58,10 @@ class ProtonTest {
 
     private void breakBlock(Player player, int x) {
         server.breakBlock(player, server.getWorld().getBlockAt(x, 10, 0));
+    }
+
+    private Material typeAt(int x) {
+        return server.getWorld().getBlockAt(x, 10, 0).getType();
     }
 
     private static String last(Player player) {
@@ -120,5 +132,196 @@ class ProtonTest {
         alice.teleport(new Location(server.getWorld(), 3, 70, -2));
         server.dispatch(alice, "/npc Bob");
         assertEquals("[EntityPlayer Bob at 3.0 70.0 -2.0]", server.getWorld().getHandle().getEntities().toString());
+    }
+
+    @Test
+    void launchSendsThePlayerUp() {
+        server.dispatch(alice, "/launch");
+        assertTrue(alice.getVelocity().getY() > 0);
+    }
+
+    @Test
+    void flyTogglesOnThenOff() {
+        server.dispatch(alice, "/fly");
+        assertTrue(alice.getAllowFlight());
+        server.dispatch(alice, "/fly");
+        assertFalse(alice.getAllowFlight());
+    }
+
+    @Test
+    void broadcastReachesEveryoneAndNeedsWords() {
+        server.dispatch(bob, "/broadcast hello all");
+        assertEquals("hello all", last(alice));
+        assertEquals("hello all", last(bob));
+        server.dispatch(bob, "/broadcast");
+        assertEquals("Usage: /broadcast <message>", last(bob));
+    }
+
+    @Test
+    void repairClearsDamageAndRefusesAnEmptyHand() {
+        ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
+        Damageable meta = (Damageable) sword.getItemMeta();
+        meta.setDamage(100);
+        sword.setItemMeta(meta);
+        alice.getInventory().setItemInMainHand(sword);
+        server.dispatch(alice, "/repair");
+        assertEquals(0, ((Damageable) sword.getItemMeta()).getDamage());
+        server.dispatch(bob, "/repair");
+        assertEquals("You must be holding an item to repair.", last(bob));
+    }
+
+    @Test
+    void tpallBringsOthersToTheSender() {
+        alice.teleport(new Location(server.getWorld(), 10, 70, -4));
+        server.dispatch(alice, "/tpall");
+        assertEquals(alice.getLocation().toString(), bob.getLocation().toString());
+    }
+
+    @Test
+    void topStandsOnTheColumnAboveOrSaysNone() {
+        World world = server.getWorld();
+        for (int y = 66; y <= 70; y++) {
+            world.getBlockAt(0, y, 0).setType(Material.STONE);
+        }
+        server.dispatch(alice, "/top");
+        assertEquals(71.0, alice.getLocation().getY());
+        bob.teleport(new Location(world, 5, 64, 5));
+        server.dispatch(bob, "/top");
+        assertEquals("Could not find a suitable location to teleport to.", last(bob));
+    }
+
+    @Test
+    void kickallNeedsThePermissionThenEmptiesTheServer() {
+        server.dispatch(bob, "/kickall");
+        assertEquals("You do not have permission to use this command.", last(bob));
+        server.dispatch(alice, "/kickall");
+        assertTrue(server.getOnlinePlayers().isEmpty());
+    }
+
+    @Test
+    void treecapitatorFellsConnectedLogsOfTheBrokenType() {
+        server.dispatch(alice, "/treecapitator");
+        set(Material.OAK_LOG, 0, 1, 2);
+        set(Material.BIRCH_LOG, 3);
+        breakBlock(alice, 0);
+        assertEquals(Material.AIR, typeAt(2));
+        assertEquals(Material.BIRCH_LOG, typeAt(3));
+    }
+
+    @Test
+    void rankPutsThePlayerInItsTeamAndChecksNames() {
+        var scoreboard = server.getScoreboardManager().getMainScoreboard();
+        server.dispatch(alice, "/rank add mod");
+        assertEquals("\u00a7a[MOD] ", scoreboard.getEntryTeam("Alice").getPrefix());
+        server.dispatch(alice, "/rank color mod BLUE");
+        assertEquals(ChatColor.BLUE, scoreboard.getTeam("MOD").getColor());
+        server.dispatch(alice, "/rank color mod PINK");
+        assertEquals("Invalid color.", last(alice));
+        server.dispatch(alice, "/rank add king");
+        assertEquals("Invalid rank.", last(alice));
+        server.dispatch(alice, "/rank remove mod");
+        assertNull(scoreboard.getEntryTeam("Alice"));
+    }
+
+    @Test
+    void nickChangesTheDisplayNameUpTo16Characters() {
+        server.dispatch(alice, "/nick Captain");
+        assertEquals("Captain", alice.getDisplayName());
+        server.dispatch(alice, "/nick ABCDEFGHIJKLMNOPQ");
+        assertEquals("Name too long. Maximum length is 16 characters.", last(alice));
+        assertEquals("Captain", alice.getDisplayName());
+    }
+
+    @Test
+    void enchantSetsAndRemovesAndRefusesBadInput() {
+        ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
+        alice.getInventory().setItemInMainHand(sword);
+        server.dispatch(alice, "/enchant sharp 5");
+        assertEquals(Map.of(Enchantment.SHARPNESS, 5), sword.getItemMeta().getEnchants());
+        server.dispatch(alice, "/enchant sharpness 0");
+        assertEquals(Map.of(), sword.getItemMeta().getEnchants());
+        server.dispatch(alice, "/enchant speed 1");
+        assertEquals("Unknown enchantment: speed", last(alice));
+        server.dispatch(alice, "/enchant sharp x");
+        assertEquals("Invalid level.", last(alice));
+        server.dispatch(alice, "/enchant sharp 256");
+        assertEquals("Level must be between 0 and 255.", last(alice));
+        server.dispatch(bob, "/enchant sharp 1");
+        assertEquals("You must be holding an item to enchant.", last(bob));
+    }
+
+    @Test
+    void killallRemovesOneTypeAndCompletesTypes() {
+        World world = server.getWorld();
+        world.addEntity(new Monster(new Location(world, 1, 64, 1)));
+        Animals cow = world.addEntity(new Animals(new Location(world, 2, 64, 2)));
+        server.dispatch(alice, "/killall monsters");
+        assertEquals(List.of(cow), world.getEntities());
+        server.dispatch(alice, "/killall dragons");
+        assertEquals("Unknown type. Use items, monsters, players, itemframes, animals, or entities.", last(alice));
+        assertEquals(List.of("monsters"), server.tabComplete(alice, "/killall mon"));
+    }
+
+    @Test
+    void muteBlocksChatAndBlacklistedCommandsUntilUnmuted() {
+        server.dispatch(alice, "/mute Bob 1h");
+        server.chat(bob, "hi");
+        assertEquals("You are muted and cannot send messages.", last(bob));
+        server.dispatch(bob, "/msg Alice hi");
+        assertEquals("You are muted and cannot use this command.", last(bob));
+        server.dispatch(bob, "/heal");
+        assertEquals("You have been healed.", last(bob));
+        server.dispatch(alice, "/unmute Bob");
+        server.chat(bob, "back");
+        assertEquals("<Bob> back", last(bob));
+    }
+
+    @Test
+    void muteDurationsAndExpiry() throws InterruptedException {
+        for (String duration : List.of("1s", "1m", "1h", "1d", "1w", "1mon", "1y")) {
+            server.dispatch(alice, "/mute Bob " + duration);
+            assertEquals("Player Bob has been muted for " + duration + ".", last(alice));
+        }
+        for (String duration : List.of("5x", "m", "mon")) {
+            server.dispatch(alice, "/mute Bob " + duration);
+            assertEquals("Invalid duration format.", last(alice));
+        }
+        server.dispatch(alice, "/mute Bob 0s");
+        Thread.sleep(5);
+        server.chat(bob, "free");
+        assertEquals("<Bob> free", last(bob));
+    }
+
+    @Test
+    void xrayReportsAVeinOnceCountingDeepslate() throws Exception {
+        reload("veinminer:\n  enabled: false\n");
+        server.dispatch(alice, "/xray on");
+        set(Material.DEEPSLATE_DIAMOND_ORE, 0, 1, 2);
+        breakBlock(bob, 0);
+        assertEquals("Bob found 3 Diamond(s)!", last(alice));
+        int heard = alice.getMessages().size();
+        breakBlock(bob, 1);
+        assertEquals(heard, alice.getMessages().size());
+    }
+
+    @Test
+    void veinMinerBreaksUpToMaxBlocksUnlessDisabled() throws Exception {
+        reload("veinminer:\n  max-blocks: 2\n");
+        set(Material.COAL_ORE, 0, 1, 2);
+        breakBlock(bob, 0);
+        assertEquals(2, server.getWorld().getEntities().size());
+        reload("veinminer:\n  enabled: false\n");
+        set(Material.COAL_ORE, 0, 1);
+        breakBlock(bob, 0);
+        assertEquals(Material.COAL_ORE, typeAt(1));
+    }
+
+    @Test
+    void quittingClearsVanishAndMute() {
+        server.dispatch(alice, "/vanish");
+        server.dispatch(alice, "/mute Alice 1h");
+        server.quit(alice);
+        assertFalse(proton.getVanishedPlayers().contains(alice.getUniqueId()));
+        assertFalse(proton.getMuteCommand().isPlayerMuted(alice.getUniqueId()));
     }
 }

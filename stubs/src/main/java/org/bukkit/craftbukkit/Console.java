@@ -46,7 +46,7 @@ public final class Console {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             try {
-                run(server, line.trim());
+                run(server, line.stripLeading());
             } catch (IllegalArgumentException e) {
                 System.out.println("? " + e.getMessage());
             } catch (RuntimeException e) {
