@@ -17,7 +17,12 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.entity.Animals;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -110,6 +115,10 @@ class ProtonTest {
         server.dispatch(alice, "/vanish");
         assertFalse(proton.getVanishedPlayers().contains(alice.getUniqueId()));
         assertTrue(bob.canSee(alice));
+        Player carol = server.join("Carol", false);
+        server.dispatch(carol, "/vanish");
+        assertFalse(bob.canSee(carol));
+        assertTrue(alice.canSee(carol));
     }
 
     @Test
@@ -131,7 +140,8 @@ class ProtonTest {
     void npcStandsWhereItsCreatorStands() {
         alice.teleport(new Location(server.getWorld(), 3, 70, -2));
         server.dispatch(alice, "/npc Bob");
-        assertEquals("[EntityPlayer Bob at 3.0 70.0 -2.0]", server.getWorld().getHandle().getEntities().toString());
+        assertEquals("[ServerPlayer Bob at 3.0 70.0 -2.0]", server.getWorld().getHandle().getEntities().toString());
+        assertEquals("NPC created with name: Bob", last(alice));
     }
 
     @Test
@@ -178,11 +188,17 @@ class ProtonTest {
     }
 
     @Test
-    void topStandsOnTheColumnAboveOrSaysNone() {
+    void topStandsOnTheHighestBlockOfTheColumnOrSaysNone() {
         World world = server.getWorld();
         for (int y = 66; y <= 70; y++) {
             world.getBlockAt(0, y, 0).setType(Material.STONE);
         }
+        world.getBlockAt(0, 80, 0).setType(Material.STONE);
+        server.dispatch(alice, "/top");
+        assertEquals(81.0, alice.getLocation().getY());
+        world.getBlockAt(0, 63, 0).setType(Material.STONE);
+        alice.teleport(new Location(world, 0, 90, 0));
+        world.getBlockAt(0, 80, 0).setType(Material.AIR);
         server.dispatch(alice, "/top");
         assertEquals(71.0, alice.getLocation().getY());
         bob.teleport(new Location(world, 5, 64, 5));
@@ -199,12 +215,15 @@ class ProtonTest {
     }
 
     @Test
-    void treecapitatorFellsConnectedLogsOfTheBrokenType() {
+    void treecapitatorFellsConnectedLogsOfTheBrokenTypeUnlessCancelled() {
         server.dispatch(alice, "/treecapitator");
         set(Material.OAK_LOG, 0, 1, 2);
         set(Material.BIRCH_LOG, 3);
         breakBlock(alice, 0);
         assertEquals(Material.AIR, typeAt(2));
+        assertEquals(Material.BIRCH_LOG, typeAt(3));
+        server.getPluginManager().registerEvents(new Protection(), proton);
+        breakBlock(alice, 3);
         assertEquals(Material.BIRCH_LOG, typeAt(3));
     }
 
@@ -256,7 +275,10 @@ class ProtonTest {
         world.addEntity(new Monster(new Location(world, 1, 64, 1)));
         Animals cow = world.addEntity(new Animals(new Location(world, 2, 64, 2)));
         server.dispatch(alice, "/killall monsters");
-        assertEquals(List.of(cow), world.getEntities());
+        assertEquals(List.of(cow, alice, bob), world.getEntities());
+        server.dispatch(alice, "/killall entities");
+        assertEquals("All entities have been removed.", last(alice));
+        assertEquals(List.of(alice, bob), world.getEntities());
         server.dispatch(alice, "/killall dragons");
         assertEquals("Unknown type. Use items, monsters, players, itemframes, animals, or entities.", last(alice));
         assertEquals(List.of("monsters"), server.tabComplete(alice, "/killall mon"));
@@ -304,12 +326,24 @@ class ProtonTest {
         assertEquals(heard, alice.getMessages().size());
     }
 
+    /** Another plug-in's land protection: cancels every block break before Proton hears of it. */
+    public static class Protection implements Listener {
+        @EventHandler(priority = EventPriority.LOWEST)
+        public void onBlockBreak(BlockBreakEvent event) {
+            event.setCancelled(true);
+        }
+    }
+
     @Test
-    void veinMinerBreaksUpToMaxBlocksUnlessDisabled() throws Exception {
+    void veinMinerBreaksUpToMaxBlocksUnlessDisabledOrCancelled() throws Exception {
         reload("veinminer:\n  max-blocks: 2\n");
         set(Material.COAL_ORE, 0, 1, 2);
         breakBlock(bob, 0);
-        assertEquals(2, server.getWorld().getEntities().size());
+        assertEquals(2, server.getWorld().getEntities().stream().filter(Item.class::isInstance).count());
+        server.getPluginManager().registerEvents(new Protection(), proton);
+        set(Material.COAL_ORE, 0, 1);
+        breakBlock(bob, 0);
+        assertEquals(Material.COAL_ORE, typeAt(1));
         reload("veinminer:\n  enabled: false\n");
         set(Material.COAL_ORE, 0, 1);
         breakBlock(bob, 0);

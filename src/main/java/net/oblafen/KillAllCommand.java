@@ -16,6 +16,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.ItemFrame;
 import org.bukkit.entity.Monster;
+import org.bukkit.entity.Player;
 import org.bukkit.util.StringUtil;
 
 public class KillAllCommand implements CommandExecutor, TabCompleter {
@@ -106,7 +107,9 @@ public class KillAllCommand implements CommandExecutor, TabCompleter {
 
     private void killAllEntities(CommandSender sender) {
         Bukkit.getWorlds().forEach(world -> {
-            world.getEntities().forEach(Entity::remove);
+            world.getEntities().stream()
+                    .filter(entity -> !(entity instanceof Player))
+                    .forEach(Entity::remove);
         });
         sender.sendMessage("All entities have been removed.");
     }

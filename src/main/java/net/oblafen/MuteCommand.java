@@ -64,7 +64,8 @@ public class MuteCommand implements CommandExecutor, TabCompleter {
             }
 
             // Mute the player
-            mutedPlayers.put(target.getUniqueId(), System.currentTimeMillis() + duration);
+            long now = System.currentTimeMillis();
+            mutedPlayers.put(target.getUniqueId(), duration > Long.MAX_VALUE - now ? Long.MAX_VALUE : now + duration);
             player.sendMessage(ChatColor.GREEN + "Player " + target.getName() + " has been muted for " + args[1] + ".");
 
         } else if (action.equalsIgnoreCase("unmute")) {

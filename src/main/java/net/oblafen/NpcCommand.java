@@ -38,21 +38,25 @@ public class NpcCommand implements TabExecutor {
 
         String npcName = args[0];
         Location location = player.getLocation();
-        spawnNpc(player, npcName, location);
-        player.sendMessage(Component.text("NPC created with name: " + npcName, NamedTextColor.GREEN));
+        if (spawnNpc(player, npcName, location)) {
+            player.sendMessage(Component.text("NPC created with name: " + npcName, NamedTextColor.GREEN));
+        } else {
+            player.sendMessage(Component.text("Could not create NPC with name: " + npcName, NamedTextColor.RED));
+        }
 
         return true;
     }
 
-    private void spawnNpc(Player player, String name, Location location) {
+    private boolean spawnNpc(Player player, String name, Location location) {
         try {
             // Obtenir le monde serveur à partir du CraftWorld
-            Class<?> craftWorldClass = Class.forName("org.bukkit.craftbukkit.v1_21_R1.CraftWorld");
-            Class<?> worldServerClass = Class.forName("net.minecraft.world.level.ServerLevel");
-            Class<?> entityPlayerClass = Class.forName("net.minecraft.world.entity.player.EntityPlayer");
+            Class<?> craftWorldClass = Class.forName("org.bukkit.craftbukkit.CraftWorld");
+            Class<?> worldServerClass = Class.forName("net.minecraft.server.level.ServerLevel");
+            Class<?> entityPlayerClass = Class.forName("net.minecraft.server.level.ServerPlayer");
             Class<?> gameProfileClass = Class.forName("com.mojang.authlib.GameProfile");
             Class<?> chatComponentClass = Class.forName("net.minecraft.network.chat.Component");
-            Class<?> chatTextClass = Class.forName("net.minecraft.network.chat.TextComponent");
+            Class<?> minecraftServerClass = Class.forName("net.minecraft.server.MinecraftServer");
+            Class<?> clientInformationClass = Class.forName("net.minecraft.server.level.ClientInformation");
 
             Object craftWorld = craftWorldClass.cast(player.getWorld());
             Object nmsWorld = craftWorldClass.getMethod("getHandle").invoke(craftWorld);
@@ -61,9 +65,10 @@ public class NpcCommand implements TabExecutor {
             Constructor<?> gameProfileConstructor = gameProfileClass.getConstructor(UUID.class, String.class);
             Object gameProfile = gameProfileConstructor.newInstance(UUID.randomUUID(), name);
 
-            // Instancier EntityPlayer (NPC)
-            Constructor<?> entityPlayerConstructor = entityPlayerClass.getConstructor(worldServerClass, gameProfileClass);
-            Object npcEntity = entityPlayerConstructor.newInstance(nmsWorld, gameProfile);
+            // Instancier ServerPlayer (NPC)
+            Constructor<?> entityPlayerConstructor = entityPlayerClass.getConstructor(minecraftServerClass, worldServerClass, gameProfileClass, clientInformationClass);
+            Object npcEntity = entityPlayerConstructor.newInstance(worldServerClass.getMethod("getServer").invoke(nmsWorld), nmsWorld, gameProfile,
+                    clientInformationClass.getMethod("createDefault").invoke(null));
 
             // Position du NPC
             Method setPositionMethod = entityPlayerClass.getMethod("setPos", double.class, double.class, double.class);
@@ -71,15 +76,16 @@ public class NpcCommand implements TabExecutor {
 
             // Nom du NPC
             Method setNameMethod = entityPlayerClass.getMethod("setCustomName", chatComponentClass);
-            Object nameComponent = chatTextClass.getConstructor(String.class).newInstance(name);
+            Object nameComponent = chatComponentClass.getMethod("literal", String.class).invoke(null, name);
             setNameMethod.invoke(npcEntity, nameComponent);
 
             // Ajouter le NPC au monde
-            Method addEntityMethod = worldServerClass.getMethod("addEntity", Class.forName("net.minecraft.world.entity.Entity"));
+            Method addEntityMethod = worldServerClass.getMethod("addFreshEntity", Class.forName("net.minecraft.world.entity.Entity"));
             addEntityMethod.invoke(nmsWorld, npcEntity);
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -125,7 +125,7 @@ public class RankCommand implements TabExecutor {
             String displayName = player.getName();
             for (String rank : ranks) {
                 NamedTextColor color = rankColors.getOrDefault(rank, NamedTextColor.WHITE);
-                displayName = Component.text(player.getName(), color).content();
+                displayName = convertTextColorToChatColor(color) + player.getName();
             }
             player.setPlayerListName(displayName);
         } else {
@@ -214,7 +214,9 @@ public class RankCommand implements TabExecutor {
             String rank = args[1].toLowerCase();
             String colorName = args[2].toUpperCase();
             NamedTextColor color = parseNamedTextColor(colorName);
-            if (color != null) {
+            if (!rankColors.containsKey(rank)) {
+                player.sendMessage(ChatColor.RED + "Invalid rank.");
+            } else if (color != null) {
                 setRankColor(rank, color);
                 player.sendMessage(ChatColor.GREEN + "Color of rank " + rank + " changed to " + colorName);
             } else {

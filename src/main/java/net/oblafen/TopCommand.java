@@ -35,13 +35,13 @@ public class TopCommand implements CommandExecutor {
         int startY = location.getBlockY();
         int maxHeight = location.getWorld().getMaxHeight();
 
-        for (int y = startY; y <= maxHeight; y++) {
+        for (int y = maxHeight; y >= location.getWorld().getMinHeight(); y--) {
             Location checkLocation = new Location(location.getWorld(), location.getX(), y, location.getZ());
             Material blockType = checkLocation.getBlock().getType();
 
             if (blockType.isSolid()) {
                 Location airLocation = new Location(location.getWorld(), location.getX(), y + 1, location.getZ());
-                if (airLocation.getBlock().getType() == Material.AIR) {
+                if (!airLocation.getBlock().getType().isSolid()) {
                     return new Location(location.getWorld(), location.getBlockX(), y, location.getBlockZ());
                 }
             }

@@ -52,7 +52,7 @@ public class VanishCommand implements TabExecutor {
 
     private void updatePlayerVisibility(Player player, boolean visible) {
         for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
-            if (isPlayerPermittedToSee(player, onlinePlayer)) {
+            if (!isPlayerPermittedToSee(player, onlinePlayer)) {
                 if (visible) {
                     onlinePlayer.showPlayer(plugin, player);
                 } else {
@@ -67,8 +67,8 @@ public class VanishCommand implements TabExecutor {
             return true;
         }
 
-        // Vérifier si le joueur vanished a l'un des rangs mod, admin ou manager
-        Set<String> ranks = pluginrank.getPlayerRanks().get(vanishedPlayer.getUniqueId());
+        // Vérifier si l'observateur a l'un des rangs mod, admin ou manager
+        Set<String> ranks = pluginrank.getPlayerRanks().get(observer.getUniqueId());
         boolean hasPermission = false;
         if (ranks != null) {
             for (String rank : ranks) {

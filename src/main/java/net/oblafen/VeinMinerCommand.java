@@ -21,7 +21,7 @@ public class VeinMinerCommand implements Listener {
         this.plugin = plugin;
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent event) {
         // Vérifiez si veinminer est activé dans les paramètres
         if (!plugin.getConfig().getBoolean("veinminer.enabled")) {

@@ -3,6 +3,7 @@ package net.oblafen;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import net.Proton;
@@ -28,9 +29,9 @@ public class XrayCommand implements TabExecutor, Listener {
 
     private final Proton plugin;
     /**
-     * Keyed by Player object, so entries stay until the player runs /xray off.
+     * Keyed by player id, so entries stay across reconnects until the player runs /xray off.
      */
-    private final Set<Player> xrayEnabled = new HashSet<>();
+    private final Set<UUID> xrayEnabled = new HashSet<>();
     /**
      * Built once at construction; later config edits are not picked up by this instance.
      */
@@ -78,10 +79,10 @@ public class XrayCommand implements TabExecutor, Listener {
         // Lower-casing makes "ON" and "On" behave like "on".
         String action = args[0].toLowerCase();
         if (action.equals("on")) {
-            xrayEnabled.add(player);
+            xrayEnabled.add(player.getUniqueId());
             player.sendMessage(Component.text("X-Ray visibility enabled. You will now see when players mine the configured ores.", NamedTextColor.GOLD));
         } else if (action.equals("off")) {
-            xrayEnabled.remove(player);
+            xrayEnabled.remove(player.getUniqueId());
             player.sendMessage(Component.text("X-Ray visibility disabled. You will no longer see mining notifications.", NamedTextColor.GOLD));
         } else {
             player.sendMessage(Component.text("Unknown x-ray command. Use /xray <on|off>", NamedTextColor.RED));
@@ -90,7 +91,7 @@ public class XrayCommand implements TabExecutor, Listener {
     }
 
     public boolean isXrayEnabled(Player player) {
-        return xrayEnabled.contains(player);
+        return xrayEnabled.contains(player.getUniqueId());
     }
 
     @Override

@@ -1,4 +1,5 @@
-// Stand-in for the Paper server API, not the real thing: a world of blocks by integer coordinates and its entities.
+// Stand-in for the Paper server API, not the real thing: a world of blocks by integer coordinates, its entities
+// and players.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -18,6 +19,10 @@ public class World {
         return 320;
     }
 
+    public int getMinHeight() {
+        return -64;
+    }
+
     public Block getBlockAt(int x, int y, int z) {
         return new Block(this, x, y, z);
     }
@@ -27,8 +32,11 @@ public class World {
         return blocks;
     }
 
+    /** The entities added to this world, then the online players in it. */
     public List<Entity> getEntities() {
-        return new ArrayList<>(entities);
+        List<Entity> all = new ArrayList<>(entities);
+        Bukkit.getOnlinePlayers().stream().filter(player -> player.getWorld() == this).forEach(all::add);
+        return all;
     }
 
     public <T extends Entity> T addEntity(T entity) {

@@ -1,11 +1,12 @@
-// Stand-in for the Paper server API, not the real thing: a thing in the world other than a player.
+// Stand-in for the Paper server API, not the real thing: a thing in the world, players included.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
+import org.bukkit.World;
 
 public class Entity {
 
-    private final Location location;
+    private Location location;
 
     public Entity(Location location) {
         this.location = location;
@@ -13,6 +14,15 @@ public class Entity {
 
     public Location getLocation() {
         return location.clone();
+    }
+
+    public boolean teleport(Location location) {
+        this.location = location.clone();
+        return true;
+    }
+
+    public World getWorld() {
+        return location.getWorld();
     }
 
     public void remove() {

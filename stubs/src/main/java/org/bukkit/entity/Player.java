@@ -1,7 +1,8 @@
-// Stand-in for the Paper server API, not the real thing: an online player; every message it receives is kept
-// and printed as "[NAME] text" without colour codes.
+// Stand-in for the Paper server API, not the real thing: an online player, one of the world's entities that
+// can't be removed; every message it receives is kept and printed as "[NAME] text" without colour codes.
 package org.bukkit.entity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -14,18 +15,16 @@ import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.util.Vector;
 
-public class Player implements CommandSender {
+public class Player extends Entity implements CommandSender {
 
     private final String name;
-    private final UUID uniqueId = UUID.randomUUID();
+    private final UUID uniqueId;
     private final boolean op;
-    private Location location;
     private double health = 20;
     private int foodLevel = 20;
     private Vector velocity = new Vector(0, 0, 0);
@@ -37,9 +36,10 @@ public class Player implements CommandSender {
     private final List<String> messages = new ArrayList<>();
 
     public Player(String name, boolean op, Location location) {
+        super(location);
         this.name = name;
+        this.uniqueId = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); // as an offline-mode server
         this.op = op;
-        this.location = location;
         this.displayName = Component.text(name);
         this.playerListName = name;
     }
@@ -60,19 +60,6 @@ public class Player implements CommandSender {
     @Override
     public boolean hasPermission(String permission) {
         return op;
-    }
-
-    public Location getLocation() {
-        return location.clone();
-    }
-
-    public boolean teleport(Location location) {
-        this.location = location.clone();
-        return true;
-    }
-
-    public World getWorld() {
-        return location.getWorld();
     }
 
     public double getHealth() {
@@ -150,6 +137,17 @@ public class Player implements CommandSender {
 
     public List<String> getMessages() {
         return messages;
+    }
+
+    /** A player leaves the world by quitting or being kicked, never by removal. */
+    @Override
+    public void remove() {
+        throw new UnsupportedOperationException("A player can't be removed from the world; kick them instead");
+    }
+
+    @Override
+    public String toString() {
+        return "Player " + name + " at " + getLocation();
     }
 
     public void kickPlayer(String reason) {

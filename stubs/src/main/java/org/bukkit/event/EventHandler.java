@@ -1,4 +1,5 @@
-// Stand-in for the Paper server API, not the real thing: marks a listener method that receives an event.
+// Stand-in for the Paper server API, not the real thing: marks a listener method that receives an event, at a
+// priority, and whether it skips events that are already cancelled.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;
@@ -9,4 +10,8 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {
+
+    EventPriority priority() default EventPriority.NORMAL;
+
+    boolean ignoreCancelled() default false;
 }

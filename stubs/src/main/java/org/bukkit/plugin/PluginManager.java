@@ -1,10 +1,11 @@
 // Stand-in for the Paper server API, not the real thing: finds listeners' @EventHandler methods and calls them
-// in registration order, cancelled or not.
+// by priority, then in registration order, skipping a cancelled event for those that ignore it.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import org.bukkit.event.Event;
@@ -25,11 +26,13 @@ public class PluginManager {
                 handlers.add(new Handler(listener, method));
             }
         }
+        handlers.sort(Comparator.comparing(handler -> handler.method().getAnnotation(EventHandler.class).priority()));
     }
 
     public <T extends Event> T callEvent(T event) {
         for (Handler handler : handlers) {
-            if (handler.method().getParameterTypes()[0].isInstance(event)) {
+            if (handler.method().getParameterTypes()[0].isInstance(event)
+                    && !(event.isCancelled() && handler.method().getAnnotation(EventHandler.class).ignoreCancelled())) {
                 try {
                     handler.method().invoke(handler.listener(), event);
                 } catch (IllegalAccessException | InvocationTargetException e) {

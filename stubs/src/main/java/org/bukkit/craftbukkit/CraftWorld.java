@@ -1,7 +1,7 @@
 // Stand-in for the Paper server's internal world class, not the real thing: the stand-in world, with its server level.
-package org.bukkit.craftbukkit.v1_21_R1;
+package org.bukkit.craftbukkit;
 
-import net.minecraft.world.level.ServerLevel;
+import net.minecraft.server.level.ServerLevel;
 
 import org.bukkit.World;
 
