@@ -11,7 +11,6 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.Proton;
-import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.text.format.TextColor;
 

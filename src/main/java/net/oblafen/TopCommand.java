@@ -32,7 +32,6 @@ public class TopCommand implements CommandExecutor {
     }
 
     private Location findHighestBlock(Location location) {
-        int startY = location.getBlockY();
         int maxHeight = location.getWorld().getMaxHeight();
 
         for (int y = maxHeight; y >= location.getWorld().getMinHeight(); y--) {

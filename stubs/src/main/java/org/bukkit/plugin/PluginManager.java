@@ -15,7 +15,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
 
-    private record Handler(Listener listener, Method method) {
+    private record Handler(Listener listener, Method method, EventHandler annotation) {
     }
 
     private final List<Handler> handlers = new ArrayList<>();
@@ -23,16 +23,16 @@ public class PluginManager {
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
-                handlers.add(new Handler(listener, method));
+                handlers.add(new Handler(listener, method, method.getAnnotation(EventHandler.class)));
             }
         }
-        handlers.sort(Comparator.comparing(handler -> handler.method().getAnnotation(EventHandler.class).priority()));
+        handlers.sort(Comparator.comparing(handler -> handler.annotation().priority()));
     }
 
     public <T extends Event> T callEvent(T event) {
         for (Handler handler : handlers) {
             if (handler.method().getParameterTypes()[0].isInstance(event)
-                    && !(event.isCancelled() && handler.method().getAnnotation(EventHandler.class).ignoreCancelled())) {
+                    && !(event.isCancelled() && handler.annotation().ignoreCancelled())) {
                 try {
                     handler.method().invoke(handler.listener(), event);
                 } catch (IllegalAccessException | InvocationTargetException e) {
