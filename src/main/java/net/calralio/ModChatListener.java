@@ -20,20 +20,20 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class ModChatListener implements Listener {
 
     private final Proton plugin;
-    private final RankCommand pluginrank;
-    private final ModChatCommand pluginmod;
+    private final RankCommand rankCommand;
+    private final ModChatCommand modChatCommand;
 
-    public ModChatListener(Proton plugin, RankCommand pluginrank, ModChatCommand pluginmod) {
+    public ModChatListener(Proton plugin, RankCommand rankCommand, ModChatCommand modChatCommand) {
         this.plugin = plugin;
-        this.pluginrank = pluginrank;
-        this.pluginmod = pluginmod;
+        this.rankCommand = rankCommand;
+        this.modChatCommand = modChatCommand;
     }
 
     @EventHandler
     public void onPlayerChat(AsyncPlayerChatEvent event) {
         Player player = event.getPlayer();
 
-        if (pluginmod.isModChatActive(player.getUniqueId())) {
+        if (modChatCommand.isModChatActive(player.getUniqueId())) {
             // Clearing first keeps non-staff out; the loop below re-adds only players with a staff
             // permission or op.
             event.getRecipients().clear(); // Clear default recipients
@@ -45,7 +45,7 @@ public class ModChatListener implements Listener {
 
             // Determine the rank prefix
             String prefix = "";
-            Set<String> ranks = pluginrank.getPlayerRanks().get(player.getUniqueId());
+            Set<String> ranks = rankCommand.getPlayerRanks().get(player.getUniqueId());
             // With several ranks the one picked depends on the set's iteration order; a player
             // with no ranks is shown as default.
             String rank = (ranks != null && !ranks.isEmpty()) ? ranks.iterator().next() : "default"; // Get the first rank or default

@@ -19,15 +19,15 @@ import org.bukkit.entity.Player;
 
 public class ModChatCommand implements TabExecutor {
     private final Proton plugin;
-    private RankCommand pluginrank;
+    private RankCommand rankCommand;
     private final Set<UUID> modChatActive = new HashSet<>();
 
     public ModChatCommand(Proton plugin) {
         this.plugin = plugin;
     }
 
-    public void setRankCommand(RankCommand pluginrank){
-        this.pluginrank = pluginrank;
+    public void setRankCommand(RankCommand rankCommand){
+        this.rankCommand = rankCommand;
     }
 
     @Override
@@ -77,10 +77,10 @@ public class ModChatCommand implements TabExecutor {
 
     public void handleModChat(Player player, String message) {
         // Get the player's rank
-        Set<String> ranks = pluginrank.getPlayerRanks().get(player.getUniqueId());
+        Set<String> ranks = rankCommand.getPlayerRanks().get(player.getUniqueId());
 
         String rank = ranks.isEmpty() ? "default" : ranks.iterator().next();
-        NamedTextColor rankColor = pluginrank.getRankColors().getOrDefault(rank, NamedTextColor.WHITE);
+        NamedTextColor rankColor = rankCommand.getRankColors().getOrDefault(rank, NamedTextColor.WHITE);
 
         // Build the message with the MOD CHAT tag in gold, followed by the rank in rank color, and then the player's name in white
         Component prefixComponent = Component.text("[MOD CHAT] ", NamedTextColor.GOLD)

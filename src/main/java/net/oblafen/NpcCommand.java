@@ -51,8 +51,8 @@ public class NpcCommand implements TabExecutor {
         try {
             // Obtenir le monde serveur à partir du CraftWorld
             Class<?> craftWorldClass = Class.forName("org.bukkit.craftbukkit.CraftWorld");
-            Class<?> worldServerClass = Class.forName("net.minecraft.server.level.ServerLevel");
-            Class<?> entityPlayerClass = Class.forName("net.minecraft.server.level.ServerPlayer");
+            Class<?> serverLevelClass = Class.forName("net.minecraft.server.level.ServerLevel");
+            Class<?> serverPlayerClass = Class.forName("net.minecraft.server.level.ServerPlayer");
             Class<?> gameProfileClass = Class.forName("com.mojang.authlib.GameProfile");
             Class<?> chatComponentClass = Class.forName("net.minecraft.network.chat.Component");
             Class<?> minecraftServerClass = Class.forName("net.minecraft.server.MinecraftServer");
@@ -66,21 +66,21 @@ public class NpcCommand implements TabExecutor {
             Object gameProfile = gameProfileConstructor.newInstance(UUID.randomUUID(), name);
 
             // Instancier ServerPlayer (NPC)
-            Constructor<?> entityPlayerConstructor = entityPlayerClass.getConstructor(minecraftServerClass, worldServerClass, gameProfileClass, clientInformationClass);
-            Object npcEntity = entityPlayerConstructor.newInstance(worldServerClass.getMethod("getServer").invoke(nmsWorld), nmsWorld, gameProfile,
+            Constructor<?> serverPlayerConstructor = serverPlayerClass.getConstructor(minecraftServerClass, serverLevelClass, gameProfileClass, clientInformationClass);
+            Object npcEntity = serverPlayerConstructor.newInstance(serverLevelClass.getMethod("getServer").invoke(nmsWorld), nmsWorld, gameProfile,
                     clientInformationClass.getMethod("createDefault").invoke(null));
 
             // Position du NPC
-            Method setPositionMethod = entityPlayerClass.getMethod("setPos", double.class, double.class, double.class);
+            Method setPositionMethod = serverPlayerClass.getMethod("setPos", double.class, double.class, double.class);
             setPositionMethod.invoke(npcEntity, location.getX(), location.getY(), location.getZ());
 
             // Nom du NPC
-            Method setNameMethod = entityPlayerClass.getMethod("setCustomName", chatComponentClass);
+            Method setNameMethod = serverPlayerClass.getMethod("setCustomName", chatComponentClass);
             Object nameComponent = chatComponentClass.getMethod("literal", String.class).invoke(null, name);
             setNameMethod.invoke(npcEntity, nameComponent);
 
             // Ajouter le NPC au monde
-            Method addEntityMethod = worldServerClass.getMethod("addFreshEntity", Class.forName("net.minecraft.world.entity.Entity"));
+            Method addEntityMethod = serverLevelClass.getMethod("addFreshEntity", Class.forName("net.minecraft.world.entity.Entity"));
             addEntityMethod.invoke(nmsWorld, npcEntity);
             return true;
         } catch (Exception e) {

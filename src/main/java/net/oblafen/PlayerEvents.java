@@ -12,18 +12,18 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class PlayerEvents implements Listener {
 
     private final Proton plugin;
-    private final RankCommand pluginrank;
+    private final RankCommand rankCommand;
 
-    public PlayerEvents(Proton plugin, RankCommand pluginrank) {
+    public PlayerEvents(Proton plugin, RankCommand rankCommand) {
         this.plugin = plugin;
-        this.pluginrank = pluginrank;
+        this.rankCommand = rankCommand;
     }
 
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
-        if (pluginrank != null) {
-            pluginrank.updatePlayerDisplayName(player);
+        if (rankCommand != null) {
+            rankCommand.updatePlayerDisplayName(player);
         }
         event.setJoinMessage(ChatColor.GREEN + player.getName() + " has joined the game.");
     }

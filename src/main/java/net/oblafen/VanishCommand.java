@@ -17,12 +17,12 @@ import org.bukkit.entity.Player;
 public class VanishCommand implements TabExecutor {
 
     private final Proton plugin;
-    private final RankCommand pluginrank;
+    private final RankCommand rankCommand;
     private final Set<UUID> vanishedPlayers;
 
-    public VanishCommand(Proton plugin, RankCommand pluginrank) {
+    public VanishCommand(Proton plugin, RankCommand rankCommand) {
         this.plugin = plugin;
-        this.pluginrank = pluginrank;
+        this.rankCommand = rankCommand;
         this.vanishedPlayers = plugin.getVanishedPlayers(); // The plug-in's set, which the other parts read
     }
 
@@ -68,7 +68,7 @@ public class VanishCommand implements TabExecutor {
         }
 
         // Vérifier si l'observateur a l'un des rangs mod, admin ou manager
-        Set<String> ranks = pluginrank.getPlayerRanks().get(observer.getUniqueId());
+        Set<String> ranks = rankCommand.getPlayerRanks().get(observer.getUniqueId());
         boolean hasPermission = false;
         if (ranks != null) {
             for (String rank : ranks) {
