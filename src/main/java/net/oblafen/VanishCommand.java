@@ -88,9 +88,6 @@ public class VanishCommand implements TabExecutor {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        List<String> completions = new ArrayList<>();
-        if (args.length == 1) {
-        }
-        return completions;
+        return new ArrayList<>();
     }
 }

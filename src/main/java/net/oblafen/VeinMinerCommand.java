@@ -28,7 +28,6 @@ public class VeinMinerCommand implements Listener {
             return; // Sortir si veinminer est désactivé
         }
 
-        event.getPlayer();
         Block block = event.getBlock();
         Material blockType = block.getType();
 

@@ -51,10 +51,7 @@ public class XrayCommand implements TabExecutor, Listener {
         // Names are resolved with Material.matchMaterial, so unknown names become null and are
         // dropped rather than failing the load; duplicates collapse in the set.
         detectedOres = oreNames.stream()
-                .map(ore -> {
-                    Material mat = Material.matchMaterial(ore);
-                    return mat != null ? mat : null; // Handle invalid material names
-                })
+                .map(Material::matchMaterial)
                 .filter(mat -> mat != null) // Remove invalid ores
                 .collect(Collectors.toSet());
     }
