@@ -38,11 +38,9 @@ public class TopCommand implements CommandExecutor {
             Location checkLocation = new Location(location.getWorld(), location.getX(), y, location.getZ());
             Material blockType = checkLocation.getBlock().getType();
 
+            // Scanning down, the first solid block always has a non-solid one above it
             if (blockType.isSolid()) {
-                Location airLocation = new Location(location.getWorld(), location.getX(), y + 1, location.getZ());
-                if (!airLocation.getBlock().getType().isSolid()) {
-                    return new Location(location.getWorld(), location.getBlockX(), y, location.getBlockZ());
-                }
+                return new Location(location.getWorld(), location.getBlockX(), y, location.getBlockZ());
             }
         }
 
